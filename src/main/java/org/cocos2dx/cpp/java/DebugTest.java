@@ -1,0 +1,43 @@
+package org.cocos2dx.cpp.java;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+public class DebugTest {
+	
+	public static final String SERVERSURL = "http://192.168.1.89/DebugTest/GodBeastKingKong/index.php?api=debugTest";
+	public static String httpSubmit() {
+		String strResult = "";
+		if (IAPUtilJava.isNetworkAvailable() == false) {
+			Log.e("httpSubmit", "isNetworkAvailable");
+			return strResult;
+		}
+
+		String httpUrl = SERVERSURL;
+		HttpGet httpRequest = new HttpGet(httpUrl);
+		httpRequest.addHeader("charset", "UTF-8");
+		HttpResponse httpResponse;
+		try {
+			httpResponse = new DefaultHttpClient().execute(httpRequest);
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+			}
+			else {
+				Log.e("HttpResponse", "HttpResponse");
+			}
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return strResult;
+	}
+			
+}
