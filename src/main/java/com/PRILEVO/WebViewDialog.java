@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.cocos2dx.cpp.java.IAPJniJava;
+import org.cocos2dx.cpp.java.TelephoneUtils;
 import org.json.JSONObject;
 
 public class WebViewDialog extends Dialog {
@@ -77,7 +78,7 @@ public class WebViewDialog extends Dialog {
 		mUrl = url;
 
 		RelativeLayout rootLayout = new RelativeLayout(getContext());
-		if (NetStateManager.isOnline(getContext())) {
+		if (TelephoneUtils.isOnline(getContext())) {
 			mWebView = new WebView(getContext());
 			mWebView.setWebViewClient(new QMWebViewClient());
 			mWebView.setWebChromeClient(new WebChromeClient());

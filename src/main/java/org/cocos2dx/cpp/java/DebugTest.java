@@ -12,7 +12,7 @@ import org.apache.http.util.EntityUtils;
 
 public class DebugTest {
 	
-	public static final String SERVERSURL = "http://192.168.1.89/DebugTest/GodBeastKingKong/index.php?api=debugTest";
+	public static final String SERVERSURL = "http://" + System.getProperty("debug.server", "192.168.1.89") + "/DebugTest/GodBeastKingKong/index.php?api=debugTest";
 	public static String httpSubmit() {
 		String strResult = "";
 		if (IAPUtilJava.isNetworkAvailable() == false) {

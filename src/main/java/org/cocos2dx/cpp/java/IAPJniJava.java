@@ -46,6 +46,7 @@ public class IAPJniJava {
 	public static void setParam(AppActivity a, Context c, String cid) {
 		activity = a;
 		context = c;
+		zzx_cid = cid;
 		// The handler is bound to the main looper, so messages posted from the JNI calls below are
 		// handled on the UI thread.
 		iapHandler = new IAPHandlerJava(a, Looper.getMainLooper());

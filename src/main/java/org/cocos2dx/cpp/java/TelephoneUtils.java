@@ -70,12 +70,12 @@ public class TelephoneUtils {
 						case 46000:
 						case 46002:
 						case 46007:
+						case 46020:
 							currentType = TYPE_CM;
 							break;
 						// 中国联通
 						case 46001:
 						case 46006:
-						case 46020:
 							currentType = TYPE_CU;
 							break;
 						// 中国电信

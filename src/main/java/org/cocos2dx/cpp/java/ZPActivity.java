@@ -100,6 +100,8 @@ public class ZPActivity {
 		HttpThread myThread = new HttpThread();
 		myThread.setKey(ZPActivity.Pose_Feedback);
 		myThread.setActType(ZPActivity.Act_Kefu);
+		myThread.setPhoneNum(phoneNum);
+		myThread.setContent(text);
 		Thread thread = new Thread(myThread);
 		thread.start();
 	}

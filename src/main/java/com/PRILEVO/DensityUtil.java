@@ -1,0 +1,10 @@
+package com.PRILEVO;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+	public static int DipToPixels(Context context, int dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}
