@@ -40,7 +40,7 @@ public class HttpSend {
 		HttpPost httpRequest = new HttpPost(httpUrl);
 		httpRequest.addHeader("charset", "UTF-8");
 		try {
-			httpRequest.setEntity(new StringEntity(jsonStr));
+			httpRequest.setEntity(new StringEntity(jsonStr, "UTF-8"));
 			HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				strResult = EntityUtils.toString(httpResponse.getEntity());

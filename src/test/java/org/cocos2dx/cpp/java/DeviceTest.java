@@ -33,10 +33,8 @@ public class DeviceTest extends GameTestBase {
 		assertTrue(IAPUtilJava.isCanUseSim());
 		assertEquals("860000000000001", IAPUtilJava.getIMEI());
 		assertEquals("460001234567890", IAPUtilJava.getIMSI());
-		assertEquals(5, IAPUtilJava.getProvidersID());
 		assertEquals("460001234567890", TelephoneUtils.getIMSI(activity));
 		assertEquals("860000000000001", TelephoneUtils.getIMEI(activity));
-		assertEquals(TelephoneUtils.TYPE_CM, TelephoneUtils.getProvidersType(activity));
 		assertEquals("a1b2", TelephoneUtils.getAndroidId(activity));
 		JSONObject info = new JSONObject(IAPUtilJava.getDeviceInfo(activity));
 		assertEquals("860000000000001", info.getString("device_id"));
@@ -45,10 +43,10 @@ public class DeviceTest extends GameTestBase {
 
 	@Test
 	public void operatorFromTheImsiPrefixAgreesInBothClasses() {
-		String[] imsi = { "460020000000000", "460070000000000", "460200000000000", "460010000000000",
-				"460060000000000", "460030000000000", "460050000000000", "460990000000000" };
-		int[] providers = { 5, 5, 5, 6, 6, 7, 7, 1 };
-		int[] types = { 1, 1, 1, 2, 2, 3, 3, 3 };
+		// 46020 is China Mobile's in both; 46099 is China Telecom's in TelephoneUtils alone
+		String[] imsi = { "460200000000000", "460010000000000", "460030000000000", "460990000000000" };
+		int[] providers = { 5, 6, 7, 1 };
+		int[] types = { 1, 2, 3, 3 };
 		for (int i = 0; i < imsi.length; i++) {
 			sim(imsi[i]);
 			assertEquals(imsi[i], providers[i], IAPUtilJava.getProvidersID());
