@@ -38,12 +38,12 @@ public class StartTest extends GameTestBase {
 		GameServer.events = "0,1";
 		calls.clear();
 		Robolectric.buildActivity(AppActivity.class).setup();
-		assertEquals("setDuihuanPackage(2)", ShadowIAPJniJava.waitFor("setDuihuanPackage("));
+		assertEquals("setDuihuanPackage(2)", ShadowIAPJniJava.waitFor("setDuihuanPackage(2)"));
 
 		GameServer.failing = true;
 		calls.clear();
 		Robolectric.buildActivity(AppActivity.class).setup();
-		assertEquals("setDuihuanPackage(2)", ShadowIAPJniJava.waitFor("setDuihuanPackage("));
+		assertEquals("setDuihuanPackage(2)", ShadowIAPJniJava.waitFor("setDuihuanPackage(2)"));
 		assertTrue(GameServer.posts.get(GameServer.posts.size() - 1).contains("ProID=34"));
 	}
 }

@@ -74,8 +74,7 @@ public class GameServer implements HttpHandler {
 		posts.add(path + "?" + query + " " + body);
 		String answer = failing ? null : answer(path, query == null ? "" : query, body);
 		byte[] out = answer == null ? new byte[0] : answer.getBytes("UTF-8");
-		ex.getResponseHeaders().set("Content-Type", path.endsWith("index.php") && query == null
-				? "text/html; charset=UTF-8" : "text/plain; charset=UTF-8");
+		ex.getResponseHeaders().set("Content-Type", (PAGE.equals(answer) ? "text/html" : "text/plain") + "; charset=UTF-8");
 		ex.sendResponseHeaders(answer == null ? 500 : 200, out.length == 0 ? -1 : out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);
