@@ -16,17 +16,22 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ServerJobsTest extends GameTestBase {
 
-	/** Waits for the server to get a request whose path and query contain the text; returns its body. */
-	private static String awaitPost(String text) throws InterruptedException {
-		for (int i = 0; i < 250; i++) {
-			for (String post : GameServer.posts) {
-				if (post.split(" ", 2)[0].contains(text)) {
-					return post.split(" ", 2)[1];
-				}
+	/** The body of a request the server got whose path and query contain the text, or null. */
+	private static String findPost(String text) {
+		for (String post : GameServer.posts) {
+			if (post.split(" ", 2)[0].contains(text)) {
+				return post.split(" ", 2)[1];
 			}
-			Thread.sleep(20);
 		}
 		return null;
+	}
+
+	/** Waits for the server to get such a request; returns its body. */
+	private static String awaitPost(String text) throws InterruptedException {
+		for (int i = 0; i < 250 && findPost(text) == null; i++) {
+			Thread.sleep(20);
+		}
+		return findPost(text);
 	}
 
 	@Test
@@ -81,21 +86,12 @@ public class ServerJobsTest extends GameTestBase {
 		IAPJniJava.getZPAct().getZPActivityStatus();
 		awaitPost("act=status");
 		Thread.sleep(300);
-		assertNull(awaitPostNow("act=click"));
+		assertNull(findPost("act=click"));
 		IAPJniJava.getZPAct().exchange(3, "", "张三", "");
 		awaitPost("act=exchange");
 		Thread.sleep(300);
 		idle();
 		assertNull(ShadowToast.getTextOfLatestToast());
-	}
-
-	private static String awaitPostNow(String text) {
-		for (String post : GameServer.posts) {
-			if (post.contains(text)) {
-				return post;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -141,7 +137,7 @@ public class ServerJobsTest extends GameTestBase {
 	@Test
 	public void debugQueryAsksTheDebugServer() {
 		assertEquals("api=debugTest", DebugTest.httpSubmit());
-		assertTrue(awaitPostNow("/DebugTest/GodBeastKingKong/index.php") != null);
+		assertTrue(findPost("/DebugTest/GodBeastKingKong/index.php") != null);
 		offline();
 		assertEquals("", DebugTest.httpSubmit());
 	}
