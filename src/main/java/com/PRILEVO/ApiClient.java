@@ -27,10 +27,15 @@ public class ApiClient {
 		}
 		HttpPost httpRequest = new HttpPost(url);
 		httpRequest.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-		HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			return EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			HttpResponse httpResponse = client.execute(httpRequest);
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				return EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
+			}
+			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		return null;
 	}
 }

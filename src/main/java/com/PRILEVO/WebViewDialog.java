@@ -118,15 +118,17 @@ public class WebViewDialog extends Dialog {
 				LayoutParams.MATCH_PARENT);
 	}
 
-	static WebView mWebView = null;
+	WebView mWebView = null;
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((KeyEvent.KEYCODE_BACK == keyCode) && mWebView != null
 				&& mWebView.canGoBack()) {
 			mWebView.goBack();
-		} else {
+		} else if (KeyEvent.KEYCODE_BACK == keyCode) {
 			dismiss();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
@@ -348,6 +350,13 @@ public class WebViewDialog extends Dialog {
 						}
 					});
 				} catch (Exception e) {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							loadingDialog.dismiss();
+							Toast.makeText(getContext(), "兑换失败,请稍后重试", 0).show();
+						}
+					});
 				}
 			}
 		}.start();

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class EventPageTest extends GameTestBase {
+	private WebViewDialog page;
 
 	/** Opens the page as the game does, from its own thread. */
 	private WebViewDialog open() throws Exception {
@@ -39,9 +40,9 @@ public class EventPageTest extends GameTestBase {
 		game.start();
 		game.join();
 		idle();
-		WebViewDialog dialog = (WebViewDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		return dialog;
+		page = (WebViewDialog) ShadowDialog.getLatestDialog();
+		assertTrue(page.isShowing());
+		return page;
 	}
 
 	private static <T extends View> T find(View view, Class<T> type) {
@@ -57,8 +58,8 @@ public class EventPageTest extends GameTestBase {
 		return null;
 	}
 
-	private static AlertDialog follow(String link) {
-		shadowOf(WebViewDialog.mWebView).getWebViewClient().shouldOverrideUrlLoading(WebViewDialog.mWebView, link);
+	private AlertDialog follow(String link) {
+		shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, link);
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
@@ -76,7 +77,7 @@ public class EventPageTest extends GameTestBase {
 	@Test
 	public void eventPageOpensOnTheEventUrlAndTheExitButtonClosesIt() throws Exception {
 		WebViewDialog dialog = open();
-		assertEquals(StartActive.URL, shadowOf(WebViewDialog.mWebView).getLastLoadedUrl());
+		assertEquals(StartActive.URL, shadowOf(page.mWebView).getLastLoadedUrl());
 		ImageButton exit = find(dialog.getWindow().getDecorView(), ImageButton.class);
 		exit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		assertEquals(R.drawable.lcwx_exit_on, shadowOf(exit.getDrawable()).getCreatedFromResId());
@@ -97,13 +98,13 @@ public class EventPageTest extends GameTestBase {
 	public void otherLinksLoadInTheViewAndBackGoesBackThenCloses() throws Exception {
 		WebViewDialog dialog = open();
 		follow("http://app.example:9448/qlzxAct/rule.php");
-		assertEquals("http://app.example:9448/qlzxAct/rule.php", shadowOf(WebViewDialog.mWebView).getLastLoadedUrl());
+		assertEquals("http://app.example:9448/qlzxAct/rule.php", shadowOf(page.mWebView).getLastLoadedUrl());
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		shadowOf(WebViewDialog.mWebView).setCanGoBack(true);
+		shadowOf(page.mWebView).setCanGoBack(true);
 		dialog.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-		assertEquals(1, shadowOf(WebViewDialog.mWebView).getGoBackInvocations());
+		assertEquals(1, shadowOf(page.mWebView).getGoBackInvocations());
 		assertTrue(dialog.isShowing());
-		shadowOf(WebViewDialog.mWebView).setCanGoBack(false);
+		shadowOf(page.mWebView).setCanGoBack(false);
 		dialog.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertFalse(dialog.isShowing());
 	}
@@ -155,5 +156,11 @@ public class EventPageTest extends GameTestBase {
 		input = follow("exchange://2");
 		((EditText) shadowOf(input).getView()).setText("NOSUCHCODE");
 		assertEquals("抱歉，无效兑换码", confirm(input));
+
+		GameServer.garbled = true;
+		input = follow("exchange://2");
+		((EditText) shadowOf(input).getView()).setText("GIFT2026");
+		assertEquals("兑换失败,请稍后重试", confirm(input));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -24,8 +24,9 @@ public class DebugTest {
 		HttpGet httpRequest = new HttpGet(httpUrl);
 		httpRequest.addHeader("charset", "UTF-8");
 		HttpResponse httpResponse;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			httpResponse = new DefaultHttpClient().execute(httpRequest);
+			httpResponse = client.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				strResult = EntityUtils.toString(httpResponse.getEntity());
 			}
@@ -36,6 +37,8 @@ public class DebugTest {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return strResult;
 	}

@@ -39,9 +39,10 @@ public class HttpSend {
 		Log.e("httpSubmit-param", jsonStr);
 		HttpPost httpRequest = new HttpPost(httpUrl);
 		httpRequest.addHeader("charset", "UTF-8");
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			httpRequest.setEntity(new StringEntity(jsonStr, "UTF-8"));
-			HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+			HttpResponse httpResponse = client.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				strResult = EntityUtils.toString(httpResponse.getEntity());
 				Log.e("httpSubmit-result", strResult);
@@ -55,6 +56,8 @@ public class HttpSend {
 		} catch (IOException e) {
 			IAPJniJava.networkError1();
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
@@ -83,7 +86,7 @@ public class HttpSend {
 					String p = "";
 					for (int i = 0; i < probability.length(); i++)
 						p += probability.optInt(i) + ",";
-					p = p.substring(0, p.length() - 1);
+					p = p.substring(0, Math.max(0, p.length() - 1));
 					Log.e("httpSubmit-parseResult:", p);
 				}
 			} else if (keyName == "getAward") {

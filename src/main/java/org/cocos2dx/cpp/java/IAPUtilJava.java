@@ -340,7 +340,7 @@ public class IAPUtilJava
 		int Providers = 1;//默认值 5=移动 6=联通 7=电信
 		
 		String IMSI = getIMSI();
-		if (IMSI.length()>0)
+		if (IMSI != null && IMSI.length()>0)
 		{
 			// The first five digits are MCC plus MNC, e.g. "460001234567890" becomes 46000.
 			IMSI = IMSI.substring(0, 5);
@@ -469,17 +469,18 @@ public class IAPUtilJava
 		return metaValue;
 	}
 	
-	public static String result = "";
+	public static volatile String result = "";
 	public static String getServerTime()
 	{
 		Thread thread = new Thread()
 		{
 		    @Override
 		    public void run() {
+		        DefaultHttpClient client = new DefaultHttpClient();
 		        try {
 		        	
 		            HttpGet request = new HttpGet("http://app.timeserver.example:9448/getMillisecond.php");
-		            HttpResponse httpResponse = new DefaultHttpClient().execute(request);
+		            HttpResponse httpResponse = client.execute(request);
 		            // Only a 200 response overwrites the shared result, so a failed request keeps
 		            // the value from an earlier one.
 		            if( httpResponse.getStatusLine().getStatusCode() == 200 )
@@ -492,11 +493,16 @@ public class IAPUtilJava
 		            e.printStackTrace();
 		        } catch (IOException e) {
 		            e.printStackTrace();
+		        } finally {
+		            client.getConnectionManager().shutdown();
 		        }
 		    }
 		};
 		thread.start();
-		
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 		return result;
 	}
 	

@@ -60,6 +60,8 @@ public class DeviceTest extends GameTestBase {
 		assertEquals("", IAPUtilJava.getIMSI());
 		assertEquals(1, IAPUtilJava.getProvidersID());
 		assertFalse(TelephoneUtils.isSimExist(activity));
+		sim(null);
+		assertEquals(1, IAPUtilJava.getProvidersID());
 
 		shadowOf(telephony()).setNetworkOperatorName("");
 		shadowOf(telephony()).setNetworkOperator("46001");

@@ -125,12 +125,9 @@ public class ServerJobsTest extends GameTestBase {
 	@Test
 	public void serverTimeReturnsTheLastTimeFetched() throws Exception {
 		long before = System.currentTimeMillis();
-		IAPUtilJava.getServerTime();
-		for (int i = 0; i < 250 && (IAPUtilJava.result.isEmpty() || Long.parseLong(IAPUtilJava.result) < before); i++) {
-			Thread.sleep(20);
-		}
-		String fetched = IAPUtilJava.result;
+		String fetched = IAPUtilJava.getServerTime();
 		assertTrue(Long.parseLong(fetched) >= before);
+		GameServer.failing = true;
 		assertEquals(fetched, IAPUtilJava.getServerTime());
 	}
 

@@ -32,8 +32,8 @@ public class GameServer implements HttpHandler {
 	private static HttpServer server;
 
 	// Switches: the wheel and the in-game redeem codes on or off; the event switches "web,in-game";
-	// failing answers every request with 500.
-	public static volatile boolean wheelEnabled, codeEnabled, failing;
+	// failing answers every request with 500; garbled with a page that is no JSON.
+	public static volatile boolean wheelEnabled, codeEnabled, failing, garbled;
 	public static volatile String events;
 	// Prize won on the event page and not yet exchanged, by event (eggs, award): one exchange each.
 	public static final Map<String, String> prizes = new ConcurrentHashMap<String, String>();
@@ -56,6 +56,7 @@ public class GameServer implements HttpHandler {
 		wheelEnabled = true;
 		codeEnabled = true;
 		failing = false;
+		garbled = false;
 		events = "1,0";
 		prizes.clear();
 		prizes.put("eggs", "3");
@@ -72,7 +73,7 @@ public class GameServer implements HttpHandler {
 		String query = ex.getRequestURI().getRawQuery();
 		String body = read(ex.getRequestBody());
 		posts.add(path + "?" + query + " " + body);
-		String answer = failing ? null : answer(path, query == null ? "" : query, body);
+		String answer = failing ? null : garbled ? "<html>busy</html>" : answer(path, query == null ? "" : query, body);
 		byte[] out = answer == null ? new byte[0] : answer.getBytes("UTF-8");
 		ex.getResponseHeaders().set("Content-Type", (PAGE.equals(answer) ? "text/html" : "text/plain") + "; charset=UTF-8");
 		ex.sendResponseHeaders(answer == null ? 500 : 200, out.length == 0 ? -1 : out.length);
