@@ -72,12 +72,12 @@ public class HttpSend {
 		try {
 			JSONObject json = new JSONObject(result);
 			if (keyName == "status") {
-				boolean eabled = json.getBoolean("ActivityEnabled");
+				boolean enabled = json.getBoolean("ActivityEnabled");
 				if (actType == "ZhuanPan") {
-					if (eabled)
+					if (enabled)
 						IAPJniJava.getZPAct().getZPEnabled();
 				} else if (actType == "DuiHuan") {
-					IAPJniJava.setShowCDkey(eabled ? 1 : 0);
+					IAPJniJava.setShowCDkey(enabled ? 1 : 0);
 				}
 			} else if (keyName == "click") {
 				int userEnabled = json.getInt("UserEnabled");

@@ -35,11 +35,11 @@ public class IAPHandlerJava extends Handler {
 	public static final int OPEN_QQ = 14;
 	public static final int CALL_TEL = 15;
     public static class DialogMessage {
-        public String titile, message;
+        public String title, message;
 
 
         public DialogMessage(String title, String message) {
-            titile = title;
+            this.title = title;
             this.message = message;
         }
     }

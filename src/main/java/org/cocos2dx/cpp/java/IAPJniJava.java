@@ -185,12 +185,12 @@ public class IAPJniJava {
 
 		Log.i("tedu", "Umeng统计");
 		// These fields are in the same order that statData parses.
-		String parars = String.valueOf(type) + "," + String.valueOf(shopType)
+		String params = String.valueOf(type) + "," + String.valueOf(shopType)
 				+ "," + String.valueOf(shopId) + "," + String.valueOf(shopNum);
 		
 		// Message code 12 carries the comma-joined parameters in obj.
 		Message statMsg = iapHandler.obtainMessage(12);
-		statMsg.obj = parars;
+		statMsg.obj = params;
 		iapHandler.sendMessage(statMsg);
 	}
 	
@@ -379,10 +379,10 @@ public class IAPJniJava {
 	public static void packageCancelledPay(int shopType, int shopId) {
 		// The prefix marks a cancelled package payment. For example, mobile pay code "X" becomes
 		// "code_X".
-		String PayCode = cancelPayCode
+		String payCode = cancelPayCode
 				+ IAPUtilJava.getMobilePayCode(shopType, shopId);
-		Log.e("礼包取消", PayCode);
-		payClass.getInstance().pay(PayCode);
+		Log.e("礼包取消", payCode);
+		payClass.getInstance().pay(payCode);
 	}
 
 	/**

@@ -132,9 +132,9 @@ public class TelephoneUtils {
 	public static String getIMSI(Context context) {
 		String result = "";
 		try {
-			TelephonyManager telphonyManager = (TelephonyManager) context
+			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			result = telphonyManager.getSubscriberId();
+			result = telephonyManager.getSubscriberId();
 		} catch (Exception e) {
 		}
 		try {
@@ -174,9 +174,9 @@ public class TelephoneUtils {
 	public static String getIMEI(Context context) {
 		String result = "";
 		try {
-			TelephonyManager telphonyManager = (TelephonyManager) context
+			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			result = telphonyManager.getDeviceId();
+			result = telephonyManager.getDeviceId();
 		} catch (Exception e) {
 		}
 		return (result == null) ? ("") : (result);
@@ -209,9 +209,9 @@ public class TelephoneUtils {
 	public static String getNetworkOperator(Context context) {
 		String result = "";
 		try {
-			TelephonyManager telphonyManager = (TelephonyManager) context
+			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			result = telphonyManager.getNetworkOperator();
+			result = telephonyManager.getNetworkOperator();
 		} catch (Exception e) {
 		}
 		return (result == null) ? ("") : (result);

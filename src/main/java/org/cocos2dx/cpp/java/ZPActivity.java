@@ -21,7 +21,7 @@ public class ZPActivity {
 	public final static String Post_getCode = "getCode";
 
 	// 提交客服反馈
-	public final static String Pose_Feedback = "feedback";
+	public final static String Post_Feedback = "feedback";
 
 	// 转盘活动标识
 	public final static String Act_Zhuanpan = "ZhuanPan";
@@ -98,7 +98,7 @@ public class ZPActivity {
 
 	public void Feedback(String phoneNum, String text) {
 		HttpThread myThread = new HttpThread();
-		myThread.setKey(ZPActivity.Pose_Feedback);
+		myThread.setKey(ZPActivity.Post_Feedback);
 		myThread.setActType(ZPActivity.Act_Kefu);
 		myThread.setPhoneNum(phoneNum);
 		myThread.setContent(text);
