@@ -98,7 +98,7 @@ public class WebViewDialog extends Dialog {
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			mProgressBar.setLayoutParams(params);
 
-			rootLayout.addView(mWebView, -1, -1);
+			rootLayout.addView(mWebView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			rootLayout.addView(mProgressBar);
 			rootLayout.addView(getBottomToolsBar());
 			setContentView(rootLayout);
@@ -229,29 +229,29 @@ public class WebViewDialog extends Dialog {
 							FaDaoJu("10009", "3");
 							FaDaoJu("10044", "3");
 							FaDaoJu("10041", "3800");
-							Toast.makeText(getContext(), "兑换成功", 0).show();
+							Toast.makeText(getContext(), "兑换成功", Toast.LENGTH_SHORT).show();
 							new AlertDialog.Builder(getContext())
 									.setMessage("您成功兑换通关GG包").show();
 							dismiss();
 						} else if (aid_l.equals(result)) {
 							// 小钻石
 							FaDaoJu("10042", "60");
-							Toast.makeText(getContext(), "兑换成功", 0).show();
+							Toast.makeText(getContext(), "兑换成功", Toast.LENGTH_SHORT).show();
 							new AlertDialog.Builder(getContext())
 									.setMessage("您成功兑换小钻石x60").show();
 							dismiss();
 						} else if (duihuanmeiyouzhongjiang.equals(result)) {
 							// 补充护盾
 							FaDaoJu("10044", "3");
-							Toast.makeText(getContext(), "兑换成功", 0).show();
+							Toast.makeText(getContext(), "兑换成功", Toast.LENGTH_SHORT).show();
 							new AlertDialog.Builder(getContext())
 									.setMessage("您成功兑换补充护盾x3").show();
 							dismiss();
 						} else if ("0".equals(result)) {
 							Toast.makeText(getContext(), "兑换失败,暂无奖品可以兑换",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(getContext(), "兑换失败,请稍后重试", 0).show();
+							Toast.makeText(getContext(), "兑换失败,请稍后重试", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -314,11 +314,11 @@ public class WebViewDialog extends Dialog {
 							loadingDialog.dismiss();
 							switch (fStatus) {
 							case -1: // 无效兑换码
-								Toast.makeText(getContext(), "抱歉，无效兑换码", 0).show();
+								Toast.makeText(getContext(), "抱歉，无效兑换码", Toast.LENGTH_SHORT).show();
 								break;
 
 							case 0: // 该兑换码已兑换
-								Toast.makeText(getContext(), "该兑换码已使用", 0).show();
+								Toast.makeText(getContext(), "该兑换码已使用", Toast.LENGTH_SHORT).show();
 								break;
 
 							case 1: // 礼包发放成功
@@ -330,14 +330,14 @@ public class WebViewDialog extends Dialog {
 									FaDaoJu(entry.getKey() + "", entry.getValue()
 											+ "");
 								}
-								Toast.makeText(getContext(), "兑换成功", 0).show();
+								Toast.makeText(getContext(), "兑换成功", Toast.LENGTH_SHORT).show();
 								break;
 
 							case 2:
 								break;
 
 							default: // 未知错误
-								Toast.makeText(getContext(), "兑换失败,请稍后重试", 0).show();
+								Toast.makeText(getContext(), "兑换失败,请稍后重试", Toast.LENGTH_SHORT).show();
 								break;
 							}
 
@@ -354,7 +354,7 @@ public class WebViewDialog extends Dialog {
 						@Override
 						public void run() {
 							loadingDialog.dismiss();
-							Toast.makeText(getContext(), "兑换失败,请稍后重试", 0).show();
+							Toast.makeText(getContext(), "兑换失败,请稍后重试", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -416,7 +416,7 @@ public class WebViewDialog extends Dialog {
 						if (aid_twjb.equals(result)) {
 							// 3万金币
 							FaDaoJu("01", "30000");
-							Toast.makeText(getContext(), "兑换成功", 0).show();
+							Toast.makeText(getContext(), "兑换成功", Toast.LENGTH_SHORT).show();
 							new AlertDialog.Builder(getContext())
 									.setMessage("兑换成功").show();
 							dismiss();
@@ -427,7 +427,7 @@ public class WebViewDialog extends Dialog {
 							FaDaoJu("02", "80");
 							FaDaoJu("14", "1");
 
-							Toast.makeText(getContext(), "兑换成功", 0).show();
+							Toast.makeText(getContext(), "兑换成功", Toast.LENGTH_SHORT).show();
 							new AlertDialog.Builder(getContext())
 									.setMessage("兑换成功").show();
 							dismiss();
@@ -438,7 +438,7 @@ public class WebViewDialog extends Dialog {
 							FaDaoJu("02", "60");
 							FaDaoJu("14", "1");
 
-							Toast.makeText(getContext(), "兑换成功", 0).show();
+							Toast.makeText(getContext(), "兑换成功", Toast.LENGTH_SHORT).show();
 							new AlertDialog.Builder(getContext())
 									.setMessage("兑换成功").show();
 							dismiss();
@@ -446,7 +446,7 @@ public class WebViewDialog extends Dialog {
 							// 80分钟大力水
 							FaDaoJu("02", "80");
 
-							Toast.makeText(getContext(), "兑换成功", 0).show();
+							Toast.makeText(getContext(), "兑换成功", Toast.LENGTH_SHORT).show();
 							new AlertDialog.Builder(getContext())
 									.setMessage("兑换成功").show();
 							dismiss();
@@ -454,21 +454,21 @@ public class WebViewDialog extends Dialog {
 							// 200钻石
 							FaDaoJu("04", "200");
 
-							Toast.makeText(getContext(), "兑换成功", 0).show();
+							Toast.makeText(getContext(), "兑换成功", Toast.LENGTH_SHORT).show();
 							new AlertDialog.Builder(getContext())
 									.setMessage("兑换成功").show();
 							dismiss();
 						} else if (aid_SJ.equals(result)) {
-							Toast.makeText(getContext(), "兑换成功", 0).show();
+							Toast.makeText(getContext(), "兑换成功", Toast.LENGTH_SHORT).show();
 							dismiss();
 						} else if (aid_JC.equals(result)) {
-							Toast.makeText(getContext(), "兑换成功", 0).show();
+							Toast.makeText(getContext(), "兑换成功", Toast.LENGTH_SHORT).show();
 							dismiss();
 						} else if ("0".equals(result)) {
 							Toast.makeText(getContext(), "兑换失败,暂无奖品可以兑换",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(getContext(), "兑换失败,请稍后重试", 0).show();
+							Toast.makeText(getContext(), "兑换失败,请稍后重试", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -491,7 +491,7 @@ public class WebViewDialog extends Dialog {
 			IAPJniJava.setDuihuanPackageStatus(key1, number1);
 		} catch (Throwable e) {
 			Log.i("", "apple-发道具异常");
-			Toast.makeText(getContext(), "兑换失败", 0).show();
+			Toast.makeText(getContext(), "兑换失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -603,7 +603,7 @@ public class WebViewDialog extends Dialog {
 												if (value.equals("")) {
 													Toast.makeText(
 															getContext(),
-															"兑奖码不能为空", 0)
+															"兑奖码不能为空", Toast.LENGTH_SHORT)
 															.show();
 												} else {
 													exchange_duihuan(value);

@@ -157,14 +157,14 @@ public class IAPJniJava {
 		Log.e("clickQQConsult", "clickQQConsult");
 
 		Message msg = new Message();
-		msg.what = 14;
+		msg.what = IAPHandlerJava.OPEN_QQ;
 		iapHandler.sendMessage(msg);
 	}
 	
 	public static void clickPhoneConsult() {
 		Log.e("clickPhoneConsult", "clickPhoneConsult");
 		Message msg = new Message();
-		msg.what = 15;
+		msg.what = IAPHandlerJava.CALL_TEL;
 		iapHandler.sendMessage(msg);
 	}
 	
@@ -188,8 +188,8 @@ public class IAPJniJava {
 		String params = String.valueOf(type) + "," + String.valueOf(shopType)
 				+ "," + String.valueOf(shopId) + "," + String.valueOf(shopNum);
 		
-		// Message code 12 carries the comma-joined parameters in obj.
-		Message statMsg = iapHandler.obtainMessage(12);
+		// STAT_DATA carries the comma-joined parameters in obj.
+		Message statMsg = iapHandler.obtainMessage(IAPHandlerJava.STAT_DATA);
 		statMsg.obj = params;
 		iapHandler.sendMessage(statMsg);
 	}
