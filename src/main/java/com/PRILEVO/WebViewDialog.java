@@ -342,9 +342,9 @@ public class WebViewDialog extends Dialog {
 							}
 
 							// Notes
-							if (!"".equals(fNote.trim() + "")) {
+							if (!"".equals(fNote.trim())) {
 								new AlertDialog.Builder(getContext())
-										.setMessage(fNote.trim() + "").create()
+										.setMessage(fNote.trim()).create()
 										.show();
 							}
 						}

@@ -20,8 +20,7 @@ public class DebugTest {
 			return strResult;
 		}
 
-		String httpUrl = SERVERSURL;
-		HttpGet httpRequest = new HttpGet(httpUrl);
+		HttpGet httpRequest = new HttpGet(SERVERSURL);
 		httpRequest.addHeader("charset", "UTF-8");
 		HttpResponse httpResponse;
 		DefaultHttpClient client = new DefaultHttpClient();

@@ -114,11 +114,11 @@ public class HttpSend {
 						if (arr.length > 0) {
 							for (int i = 0; i < arr.length; i++) {
 								Log.e("httpSubmit-awardInfo:",
-										String.valueOf(arr[i]));
+										arr[i]);
 								String[] awardInfo = arr[i].split(",");
 								if (awardInfo.length == 2) {
 									Log.e("httpSubmit-sendAward:",
-											String.valueOf(awardInfo[0]));
+											awardInfo[0]);
 								}
 							}
 						}

@@ -75,12 +75,10 @@ public class IAPHandlerJava extends Handler {
             	IAPJniJava.showSunmitHint();
 	            break;
             case STAT_DATA:
-            	String stat = (String)msg.obj;
-            	IAPJniJava.statData(stat);
+            	IAPJniJava.statData((String) msg.obj);
             	break;
             case DUIHUANSUCCESS:
-            	String node = (String)msg.obj;
-            	Toast.makeText(IAPJniJava.getContext() ,node,Toast.LENGTH_LONG).show();
+            	Toast.makeText(IAPJniJava.getContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
             	break;
             case OPEN_QQ:
             	IAPJniJava.openQQ();

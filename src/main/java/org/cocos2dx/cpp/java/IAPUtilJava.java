@@ -123,8 +123,7 @@ public class IAPUtilJava
 		} catch (PackageManager.NameNotFoundException e) {
 			applicationInfo = null;
 		}
-		String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-		return applicationName;
+		return (String) packageManager.getApplicationLabel(applicationInfo);
 	}	
 	
 	public static String getShopName(int shopType,int shopID)
@@ -457,9 +456,8 @@ public class IAPUtilJava
         }
 		return macAddress;
 	}
-	public static String getMetaValue(String s ) {
+	public static String getMetaValue(String key) {
 	   	String metaValue = "";
-	   	String key = s;
 		try {
 			ApplicationInfo appInfo = IAPJniJava.getContext().getPackageManager().getApplicationInfo(IAPJniJava.getContext().getPackageName(), PackageManager.GET_META_DATA);
 			// Bundle.getString gives null when the key is absent. Any exception leaves "".
@@ -513,7 +511,7 @@ public class IAPUtilJava
 	         try {
 	             // GET_UNINSTALLED_PACKAGES also finds packages removed with their data kept, and
 	             // those count as present.
-	             ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName,
+	             context.getPackageManager().getApplicationInfo(packageName,
 	                     PackageManager.GET_UNINSTALLED_PACKAGES);
 	             return true;
 	         } catch (PackageManager.NameNotFoundException e) {

@@ -233,7 +233,7 @@ public class TelephoneUtils {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return (id == 0) ? (0) : (id);
+		return id;
 	}
 
 	public static String getMetaData(Activity context, String name) {
@@ -249,7 +249,7 @@ public class TelephoneUtils {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return (temp == null) ? ("") : (temp);
+		return temp;
 	}	
 
 	public static boolean isOnline(Context context) {
